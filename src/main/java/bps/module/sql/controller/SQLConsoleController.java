@@ -1,17 +1,23 @@
 package bps.module.sql.controller;
 
 import bps.core.util.MessageUtils;
+import bps.module.sql.constants.Permissions;
 import bps.module.sql.model.SQLConnection;
 import bps.module.sql.service.SQLConnectionService;
 import bps.module.sql.service.SQLConsoleService;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.prepost.PreAuthorize;
+import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 
+@Controller
+@RequestMapping("/sql/console")
+@PreAuthorize(Permissions.Controller.SQL_ADMIN)
 public class SQLConsoleController {
 
     @Autowired

@@ -17,10 +17,20 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Repository;
 
 @Repository
-public class SQLConnectionsRepositoryImpl {
+public class SQLConnectionsRepositoryImpl implements SQLConnectionsRepository {
 
     @Autowired
     EntityManager entityManager;
+
+    @Override
+    public List<SQLConnection> all() {
+        return entityManager.createQuery("select s from SQLConnection s", SQLConnection.class).getResultList();
+    }
+
+    @Override
+    public SQLConnection get(final long id) {
+        return entityManager.find(SQLConnection.class, id);
+    }
 
     public Table list(final SQLConnectionsFilter filter, final Table table) {
         CriteriaBuilder criteriaBuilder = entityManager.getCriteriaBuilder();

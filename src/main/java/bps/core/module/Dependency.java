@@ -1,0 +1,4 @@
+package bps.core.module;
+
+public class Dependency {
+}
