@@ -22,27 +22,11 @@ public class MenuItem {
         this.icon = icon;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public String[] getUrlPrefixes() {
-        return urlPrefixes;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public String getIcon() {
-        return icon;
     }
 }
