@@ -6,6 +6,7 @@ import bps.module.sql.model.SQLConnection;
 import bps.module.sql.repository.filter.SQLConnectionsFilter;
 import bps.module.sql.service.SQLConnectionService;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.validation.Valid;
 
@@ -35,8 +36,8 @@ public class SQLConnectionsController {
 
     @RequestMapping(value = "/list")
     public String list(@Valid @ModelAttribute(value = "filter") SQLConnectionsFilter filter,
-            final HttpSession httpSession, final Table table) {
-        if (filter == null) {
+            final HttpSession httpSession, final Table table, final HttpServletRequest request) {
+        if (request.getParameterMap().isEmpty()) {
             filter = (SQLConnectionsFilter) httpSession.getAttribute(SQLConnectionsFilter.id);
         }
         httpSession.setAttribute(SQLConnectionsFilter.id, filter);

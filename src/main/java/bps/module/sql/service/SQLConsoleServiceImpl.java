@@ -28,7 +28,7 @@ public class SQLConsoleServiceImpl implements SQLConsoleService {
             if (isResultSet) {
                 return RequestResult.newResult(printSelect(ps.getResultSet()));
             } else {
-                String resultMessage = ps.getUpdateCount() > 0
+                String resultMessage = ps.getUpdateCount() >= 0
                         ? MessageUtils.getMessage("sql.console.execution.successful")
                         : MessageUtils.getMessage("sql.console.execution.failed");
                 return RequestResult.newResult(resultMessage);

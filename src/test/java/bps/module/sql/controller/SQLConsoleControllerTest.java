@@ -31,7 +31,8 @@ class SQLConsoleControllerTest extends H2ServerTest {
     @Test
     void runsStatementsAndSelects() throws Exception {
         long id = add("Console", server.getPort()).getId();
-        run(id, "create table person(id int, name varchar(20))");
+        assertThat(result(id, "create table person(id int, name varchar(20))").getStringValue())
+                .isEqualTo("Statement executed successfully");
         assertThat(result(id, "insert into person values (1, 'Ann'), (2, 'Bob')").getStringValue())
                 .isEqualTo("Statement executed successfully");
         SQLConsoleService.RequestResult select = result(id, " select * from person order by id ");
