@@ -40,13 +40,9 @@ public class SQLConnectionsRepositoryImpl implements SQLConnectionsRepository {
         List<Predicate> predicates = new ArrayList<>();
         // Apply filter
         if (filter != null) {
-            SQLConnection cp = filter.getItem();
-
             // No filtration logic yet, so no predicates are added
-
             if (predicates.size() > 0) {
-                final Predicate[] prds = predicates.toArray(new Predicate[predicates.size()]);
-                criteriaQuery.where(prds);
+                criteriaQuery.where(predicates.toArray(new Predicate[predicates.size()]));
             }
         }
         CriteriaQuery<Long> criteriaQueryTotal = criteriaBuilder.createQuery(Long.class);
